@@ -93,15 +93,18 @@ class AdaptiveNativeAdFactoryTest {
 
     @Test
     fun mediaHeightRule() {
-        for (factory in factories) {
-            assertMediaShown(factory.create(mapOf("height" to 2000)), 400)
+        // Small at 850 and large at 652 leave 401 px of media, capped to 400.
+        for ((factory, height) in factories.zip(listOf(850, 652))) {
+            assertMediaShown(factory.create(mapOf("height" to height)), 400)
             assertMediaHidden(factory.create(mapOf("height" to 1)))
             assertMediaHidden(factory.create(mapOf("height" to 300)))
         }
-        // Small at 420: padding 12, so 420 - (380 + 12 + 18) = 10 px, below 35.
-        val view = SmallNativeAdFactory(context).create(mapOf("height" to 420))
+        // Large at 301: padding 9, so 301 - (200 + 9 + 12) = 80 px.
+        assertMediaShown(LargeNativeAdFactory(context).create(mapOf("height" to 301)), 80)
+        // Small at 447: padding 13, so 447 - (380 + 13 + 20) = 34 px, below 35.
+        val view = SmallNativeAdFactory(context).create(mapOf("height" to 447))
         assertMediaHidden(view)
-        assertEquals(10, view.adMedia().layoutParams.height)
+        assertEquals(34, view.adMedia().layoutParams.height)
     }
 
     @Test

@@ -118,6 +118,7 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adIcon = adView.findViewById<ImageView>(R.id.ad_icon)
+        adView.iconView = adIcon
         if (nativeAd.icon == null) {
             adIcon.visibility = View.GONE
         } else {
@@ -165,10 +166,12 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adHeadline = adView.findViewById<TextView>(R.id.ad_headline)
+        adView.headlineView = adHeadline
         adHeadline.text = nativeAd.headline
         adHeadline.setTextColor(Color.parseColor(headColor))
 
         val adBody = adView.findViewById<TextView>(R.id.ad_body)
+        adView.bodyView = adBody
         if (nativeAd.body == null) {
             adBody.visibility = View.GONE
         } else {
@@ -185,6 +188,7 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adAdvertiser = adView.findViewById<TextView>(R.id.ad_advertiser)
+        adView.advertiserView = adAdvertiser
         if (nativeAd.advertiser == null) {
             adAdvertiser.visibility = View.GONE
         } else {
@@ -194,6 +198,7 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
         }
 
         val adStars = adView.findViewById<RatingBar>(R.id.ad_stars)
+        adView.starRatingView = adStars
         if(nativeAd.starRating == null) adStars.visibility = View.GONE
         else{
             val rating = nativeAd.starRating

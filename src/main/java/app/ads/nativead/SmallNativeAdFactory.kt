@@ -120,6 +120,7 @@ class SmallNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adIcon = adView.findViewById<ImageView>(R.id.ad_icon)
+        adView.iconView = adIcon
         if (nativeAd.icon == null) {
             adIcon.visibility = View.GONE
         } else {
@@ -167,10 +168,12 @@ class SmallNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adHeadline = adView.findViewById<TextView>(R.id.ad_headline)
+        adView.headlineView = adHeadline
         adHeadline.text = nativeAd.headline
         adHeadline.setTextColor(Color.parseColor(headColor))
 
         val adBody = adView.findViewById<TextView>(R.id.ad_body)
+        adView.bodyView = adBody
         if (nativeAd.body == null) {
             adBody.visibility = View.GONE
         } else {
@@ -187,6 +190,7 @@ class SmallNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
 
         val adAdvertiser = adView.findViewById<TextView>(R.id.ad_advertiser)
+        adView.advertiserView = adAdvertiser
         if (nativeAd.advertiser == null) {
             adAdvertiser.visibility = View.GONE
         } else {
@@ -196,6 +200,7 @@ class SmallNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
         }
 
         val adStars = adView.findViewById<RatingBar>(R.id.ad_stars)
+        adView.starRatingView = adStars
         if(nativeAd.starRating == null) adStars.visibility = View.GONE
         else{
             val rating = nativeAd.starRating

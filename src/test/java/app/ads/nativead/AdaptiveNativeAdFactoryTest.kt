@@ -55,6 +55,12 @@ class AdaptiveNativeAdFactoryTest {
         assertSame(media, view.adMedia().mediaContent)
     }
 
+    private fun assertAssetsRegistered(view: NativeAdView) {
+        val ids = listOf(R.id.ad_icon, R.id.ad_headline, R.id.ad_body, R.id.ad_advertiser, R.id.ad_stars, R.id.ad_call_to_action)
+        val registered = with(view) { listOf(iconView, headlineView, bodyView, advertiserView, starRatingView, callToActionView) }
+        assertEquals(ids.map { view.findViewById<View>(it) }, registered)
+    }
+
     private fun assertMediaHidden(view: NativeAdView) {
         assertEquals(View.GONE, view.adMedia().visibility)
         assertNull(view.mediaView)
@@ -65,6 +71,7 @@ class AdaptiveNativeAdFactoryTest {
         val view = SmallNativeAdFactory(context).create(colours + mapOf("height" to 600, "maxwidth" to 400))
 
         assertMediaShown(view, 172)
+        assertAssetsRegistered(view)
         assertEquals(Color.parseColor("#112233"), (view.background as ColorDrawable).color)
         assertEquals(12, view.findViewById<View>(R.id.ad_container).paddingTop)
         val headline = view.findViewById<TextView>(R.id.ad_headline)
@@ -87,6 +94,7 @@ class AdaptiveNativeAdFactoryTest {
         val view = LargeNativeAdFactory(context).create(colours + mapOf("height" to 600, "maxwidth" to 400))
 
         assertMediaShown(view, 352)
+        assertAssetsRegistered(view)
         assertEquals(Color.parseColor("#112233"), (view.background as ColorDrawable).color)
         assertEquals("Install", (view.callToActionView as Button).text.toString())
     }

@@ -13,6 +13,8 @@ class NativeAdView(context: Context, attrs: AttributeSet? = null) : FrameLayout(
     var headlineView: View? = null
     var bodyView: View? = null
     var callToActionView: View? = null
+    var advertiserView: View? = null
+    var starRatingView: View? = null
     var mediaView: MediaView? = null
         private set
     var nativeAd: NativeAd? = null

@@ -58,7 +58,6 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
         //first we will change the height and width of containers and layouts and components of ad templates depending on the layout size
         //this will allow our ad templates to become adaptive to almost any size
         var containerPadding = (adHeight*0.03).toInt()
-        val adContainerWidth = (adWidth/4)
         // Padding is clamped to 7..25, so it is 7 when the height is 0. This keeps the padding - 3
         // margins below at 4 or more.
         if (containerPadding > 25 ){
@@ -99,7 +98,6 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
 
         //lets adjust the padding of the ad container
         val adContainer = adView.findViewById<LinearLayout>(R.id.ad_container)
-        val adContainerLayout = adContainer.layoutParams as ViewGroup.MarginLayoutParams
 
         // Only capped above, so a width of 0 gives zero padding.
         var paddingVal = (adWidth * 0.03).toInt()
@@ -114,9 +112,6 @@ class LargeNativeAdFactory(val context: Context) : GoogleMobileAdsPlugin.NativeA
             textContainer.layoutParams = textConLayout
         }
         
-        val adTitle = adView.findViewById<TextView>(R.id.ad_title)
-
-
         val adIcon = adView.findViewById<ImageView>(R.id.ad_icon)
         adView.iconView = adIcon
         if (nativeAd.icon == null) {
